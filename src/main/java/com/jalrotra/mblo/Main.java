@@ -407,7 +407,7 @@ public class Main extends Activity{
     		box.setVisibility(View.GONE);
     		InputMethodManager inputManager = (InputMethodManager)
                     getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+            inputManager.hideSoftInputFromWindow(inputMsg.getWindowToken(),
                      InputMethodManager.HIDE_NOT_ALWAYS);
 			isBtShow=true;
 			

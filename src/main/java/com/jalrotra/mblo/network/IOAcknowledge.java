@@ -1,0 +1,5 @@
+package com.jalrotra.mblo.network;
+
+public interface IOAcknowledge {
+	void ack(Object... args);
+}
