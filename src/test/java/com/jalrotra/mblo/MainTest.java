@@ -303,17 +303,15 @@ public class MainTest {
 	@Test
 	public void pauseCancelsNotificationsAndBackKeepsOnlyAConnectedChat() {
 		Main[] ab = pair();
-		opened.get(1).pause();
-		type(ab[0], "Hai");
-		tap(ab[0], R.id.btnSend);
-		waitFor(() -> notification(ab[1]) != null);
-		opened.get(1).resume().pause();
-		assertEquals(null, notification(ab[1]));
-
 		ab[0].onBackPressed();
 		assertFalse(ab[0].isFinishing());
+
+		opened.get(1).pause();
 		ab[0].Disconnect(null);
-		ab[0].onBackPressed();
-		assertTrue(ab[0].isFinishing());
+		waitFor(() -> string(ab[1], R.string.discoonect).equals(notification(ab[1])));
+		opened.get(1).resume().pause();
+		assertEquals(null, notification(ab[1]));
+		ab[1].onBackPressed();
+		assertTrue(ab[1].isFinishing());
 	}
 }
