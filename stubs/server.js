@@ -26,8 +26,7 @@ const io = new Server(server);
 
 io.on('connection', (socket) => {
   socket.on('login', (data, ack) => {
-    if (typeof ack === 'function') ack('ok', socket.id);
-    if (socket.partner || waiting.includes(socket)) return;
+    ack('ok', socket.id);
     const partner = waiting.shift();
     if (!partner) {
       waiting.push(socket);
@@ -50,7 +49,6 @@ io.on('connection', (socket) => {
   socket.on('typing', () => {
     if (socket.partner) socket.partner.emit('typing');
   });
-  socket.on('noop', () => {});
   socket.on('disconnect', () => {
     if (waiting.includes(socket)) waiting.splice(waiting.indexOf(socket), 1);
     if (socket.partner) {
