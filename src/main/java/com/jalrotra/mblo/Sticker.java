@@ -1,5 +1,7 @@
 package com.jalrotra.mblo;
 
+import java.util.Arrays;
+
 public class Sticker {
 	public String[] idsticker = {"0107_mblo", "0115_cemas"};
 	public int[] sticker = {R.drawable.sticker_0107_mblo, R.drawable.sticker_0115_cemas};
@@ -18,14 +20,7 @@ public class Sticker {
 
 	public boolean isAvailable(String id)
 	{
-		for(int i=0;i<idsticker.length;i++)
-		{
-			if(idsticker[i].equals(id))
-			{
-				return true;
-			}
-		}
-		return false;
+		return Arrays.asList(idsticker).contains(id);
 	}
 
 	public String getURL(String pesan)
