@@ -77,6 +77,7 @@ public class Main extends Activity{
 	boolean isPaused=false;
 	IOAcknowledge ack;
 	SocketIO socket;
+	TextWatcher typingWatcher;
 	private Context context;
 	private MessageReceiver messageReceiver;
 	
@@ -299,7 +300,11 @@ public class Main extends Activity{
 
 					@Override
 					public void onDisconnect() {
-						Disko();		
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Disko();
+							}
+						});
 					}		 
 
 					@Override
@@ -367,7 +372,8 @@ public class Main extends Activity{
 				e.printStackTrace();
 				Log.d("error", e.toString());
 			}
-			inputMsg.addTextChangedListener(new TextWatcher(){
+			inputMsg.removeTextChangedListener(typingWatcher);
+			inputMsg.addTextChangedListener(typingWatcher = new TextWatcher(){
 	            public void afterTextChanged(Editable s) {
 
 	            }
@@ -644,10 +650,13 @@ public class Main extends Activity{
 	  			    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
 	  			    String StringBuffer;
 
+	  			    try {
 	  			    while ((StringBuffer = bufferReader.readLine()) != null) {
 	  			      stringText = StringBuffer;
 	  			    }
+	  			    } finally {
 	  			    bufferReader.close();
+	  			    }
 	  			    total=stringText;
 	  			}
 	  			catch(Exception e){}

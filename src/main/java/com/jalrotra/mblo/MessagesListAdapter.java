@@ -44,13 +44,19 @@ public class MessagesListAdapter extends BaseAdapter {
 	}
 	
 	Drawable DownloadDrawable(String url,String src_name) throws IOException{
-		   return Drawable.createFromStream((InputStream)new URL(url).getContent(),src_name);
+		   InputStream is = (InputStream)new URL(url).getContent();
+		   try {
+			   return Drawable.createFromStream(is,src_name);
+		   } finally {
+			   is.close();
+		   }
 		  }
 	
 	public class AmbilSticker extends AsyncTask<String, String, String> { 
 		 
 		String kode;
 		ImageView iv;
+		Drawable drw;
 		   
 		public AmbilSticker(String kode,ImageView iv) {
 		   this.kode=kode;

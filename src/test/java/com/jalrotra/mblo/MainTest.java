@@ -3,6 +3,7 @@ package com.jalrotra.mblo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import com.google.android.gms.ads.AdView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -196,7 +199,7 @@ public class MainTest {
 	}
 
 	@Test
-	public void sendsAndReceivesStickersDownloadingOnesTheAppLacks() {
+	public void sendsAndReceivesStickersDownloadingOnesTheAppLacks() throws InterruptedException {
 		Main[] ab = pair();
 		shadowOf(ab[0]).setCurrentFocus(ab[0].findViewById(R.id.inputMsg));
 		View box = ab[0].findViewById(R.id.stickerBox);
@@ -218,6 +221,18 @@ public class MainTest {
 		waitFor(() -> count(ab[1]) == 2);
 		ImageView downloaded = (ImageView) itemView(ab[1], 1).findViewById(R.id.sticker);
 		waitFor(() -> downloaded.getDrawable() != null);
+
+		// two downloads finish before either shows: each row keeps its own image
+		ab[0].stickerPick(unknown);
+		waitFor(() -> count(ab[1]) == 3);
+		ImageView first = (ImageView) itemView(ab[1], 1).findViewById(R.id.sticker);
+		ImageView second = (ImageView) itemView(ab[1], 2).findViewById(R.id.sticker);
+		CountDownLatch bothDownloaded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(bothDownloaded::countDown);
+		bothDownloaded.await();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(first.getDrawable());
+		assertNotSame(first.getDrawable(), second.getDrawable());
 	}
 
 	@Test
@@ -249,11 +264,19 @@ public class MainTest {
 	}
 
 	@Test
-	public void strangerLeavingDisconnectsTheApp() {
+	public void strangerLeavingDisconnectsTheApp() throws InterruptedException {
 		Main[] ab = pair();
 		ab[0].Disconnect(null);
 		assertDisconnected(ab[0]);
 		assertDisconnected(ab[1]);
+
+		// a dropped link reports its disconnect on the socket's thread, not the UI thread
+		Main c = open();
+		waitForTitle(c, "Mencari lawan bicara...");
+		Thread drop = new Thread(c.socket::disconnect);
+		drop.start();
+		drop.join();
+		assertDisconnected(c);
 	}
 
 	@Test
