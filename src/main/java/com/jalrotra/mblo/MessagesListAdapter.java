@@ -19,7 +19,6 @@ import java.util.List;
 public class MessagesListAdapter extends BaseAdapter {
 	private Context context;
 	private List<Message> messagesItems;
-	Drawable drw;
 	Sticker stk;
 	
 	public MessagesListAdapter(Context context, List<Message> navDrawerItems) {
