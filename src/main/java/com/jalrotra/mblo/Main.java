@@ -569,7 +569,7 @@ public class Main extends Activity{
 	    public void forceHideSticker(){
 	    	stickerBox.setVisibility(View.GONE);	   	
 	    	InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		    imm.showSoftInput(inputMsg, 1);
+		    imm.showSoftInput(inputMsg, InputMethodManager.SHOW_IMPLICIT);
 		    stickerBox.setVisibility(View.GONE);
 		    showStickerBox=false;
 	    }
@@ -648,11 +648,11 @@ public class Main extends Activity{
 	  			try{
 	  			    URL textUrl = new URL(IP+":"+PORT+"/onlines");
 	  			    BufferedReader bufferReader = new BufferedReader(new InputStreamReader(textUrl.openStream()));
-	  			    String StringBuffer;
+	  			    String line;
 
 	  			    try {
-	  			    while ((StringBuffer = bufferReader.readLine()) != null) {
-	  			      stringText = StringBuffer;
+	  			    while ((line = bufferReader.readLine()) != null) {
+	  			      stringText = line;
 	  			    }
 	  			    } finally {
 	  			    bufferReader.close();
