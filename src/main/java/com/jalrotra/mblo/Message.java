@@ -2,12 +2,12 @@ package com.jalrotra.mblo;
 
 public class Message {
 	private String fromName, message;
-	private int isSelf;
+	private int type;
 
-	public Message(String fromName, String message, int isSelf) {
+	public Message(String fromName, String message, int type) {
 		this.fromName = fromName;
 		this.message = message;
-		this.isSelf = isSelf;
+		this.type = type;
 	}
 
 	public String getFromName() {
@@ -19,7 +19,7 @@ public class Message {
 	}
 
 	//0 putus, 1 saya, 2 lawan bicara, 3 stiker saya, 4 stiker lawan, 5 dan 6 pesan server
-	public int isSelf() {
-		return isSelf;
+	public int getType() {
+		return type;
 	}
 }

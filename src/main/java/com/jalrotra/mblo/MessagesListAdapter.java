@@ -21,9 +21,9 @@ public class MessagesListAdapter extends BaseAdapter {
 	private List<Message> messagesItems;
 	Sticker stk;
 	
-	public MessagesListAdapter(Context context, List<Message> navDrawerItems) {
+	public MessagesListAdapter(Context context, List<Message> messagesItems) {
 		this.context = context;
-		this.messagesItems = navDrawerItems;
+		this.messagesItems = messagesItems;
 		stk = new Sticker();
 	}
 
@@ -87,7 +87,7 @@ public class MessagesListAdapter extends BaseAdapter {
 		.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v=convertView;
 		
-		switch(messagesItems.get(position).isSelf())
+		switch(messagesItems.get(position).getType())
 		{
 		
 		case 0:	
@@ -140,11 +140,11 @@ public class MessagesListAdapter extends BaseAdapter {
 			
 		default:
 			
-		if(messagesItems.get(position).isSelf()==1)
+		if(messagesItems.get(position).getType()==1)
 		{
 			v = mInflater.inflate(R.layout.list_item_message_right, null);	
 		}
-		else if(messagesItems.get(position).isSelf()==2)
+		else if(messagesItems.get(position).getType()==2)
 		{
 			v = mInflater.inflate(R.layout.list_item_message_left, null);
 		}

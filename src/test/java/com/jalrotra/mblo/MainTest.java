@@ -134,7 +134,7 @@ public class MainTest {
 
 	private static void assertDisconnected(Main m) {
 		waitForTitle(m, string(m, R.string.discoonect));
-		assertEquals(0, item(m, count(m) - 1).isSelf());
+		assertEquals(0, item(m, count(m) - 1).getType());
 		assertFalse(m.findViewById(R.id.inputMsg).isEnabled());
 		assertEquals(View.VISIBLE, m.findViewById(R.id.ads).getVisibility());
 		assertEquals(View.GONE, m.findViewById(R.id.llMsgCompose).getVisibility());
@@ -170,7 +170,7 @@ public class MainTest {
 		type(ab[0], "Halo juga");
 		tap(ab[0], R.id.btnSend);
 		assertEquals(1, count(ab[0]));
-		assertEquals(1, item(ab[0], 0).isSelf());
+		assertEquals(1, item(ab[0], 0).getType());
 		assertEquals("Halo juga", text(itemView(ab[0], 0), R.id.txtMsg));
 		assertEquals("", ((EditText) ab[0].findViewById(R.id.inputMsg)).getText().toString());
 		waitFor(() -> count(ab[1]) == 1);
@@ -185,7 +185,7 @@ public class MainTest {
 		tap(ab[0], R.id.btnSend);
 		waitFor(() -> count(ab[1]) == 1);
 		View bubble = itemView(ab[1], 0);
-		assertEquals(2, item(ab[1], 0).isSelf());
+		assertEquals(2, item(ab[1], 0).getType());
 		assertEquals("Lawan Bicara", text(bubble, R.id.lblMsgFrom));
 		assertEquals("Hai", text(bubble, R.id.txtMsg));
 		assertEquals("1 pesan baru!", notification(ab[1]));
@@ -209,10 +209,10 @@ public class MainTest {
 		assertEquals(View.GONE, box.getVisibility());
 
 		((ViewGroup) ((ViewGroup) box).getChildAt(0)).getChildAt(1).performClick();
-		assertEquals(3, item(ab[0], 0).isSelf());
+		assertEquals(3, item(ab[0], 0).getType());
 		assertNotNull(((ImageView) itemView(ab[0], 0).findViewById(R.id.sticker)).getDrawable());
 		waitFor(() -> count(ab[1]) == 1);
-		assertEquals(4, item(ab[1], 0).isSelf());
+		assertEquals(4, item(ab[1], 0).getType());
 		assertNotNull(((ImageView) itemView(ab[1], 0).findViewById(R.id.sticker)).getDrawable());
 
 		View unknown = new View(ab[0]);
@@ -241,8 +241,8 @@ public class MainTest {
 		type(ab[0], "dasar GOBLOK");
 		tap(ab[0], R.id.btnSend);
 		waitFor(() -> count(ab[0]) == 2 && count(ab[1]) == 1);
-		assertEquals(5, item(ab[0], 1).isSelf());
-		assertEquals(6, item(ab[1], 0).isSelf());
+		assertEquals(5, item(ab[0], 1).getType());
+		assertEquals(6, item(ab[1], 0).getType());
 		assertTrue(itemView(ab[0], 1) instanceof TextView);
 		assertTrue(itemView(ab[1], 0) instanceof TextView);
 	}
