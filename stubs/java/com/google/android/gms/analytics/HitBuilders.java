@@ -1,4 +1,5 @@
-// Stand-in for Google Analytics' HitBuilders, which is not served here: each builds a hit as a map.
+// Stand-in for Google Analytics' HitBuilders, which is not served here: each builds an empty hit, as the
+// stand-in Tracker sends nothing.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -13,20 +14,16 @@ public class HitBuilders {
 	}
 
 	public static class EventBuilder {
-		private Map<String, String> hit = new HashMap<String, String>();
-
 		public EventBuilder setCategory(String category) {
-			hit.put("category", category);
 			return this;
 		}
 
 		public EventBuilder setAction(String action) {
-			hit.put("action", action);
 			return this;
 		}
 
 		public Map<String, String> build() {
-			return hit;
+			return new HashMap<String, String>();
 		}
 	}
 }
